@@ -53,7 +53,7 @@ public final class ExcelUtil {
 		try {
 			convertToPdf(excelInputStream, outputPdfPath);
 		} finally {
-			IoUtil.closeQuietly(excelInputStream);
+			IoUtil.close(excelInputStream);
 		}
 	}
 
@@ -73,7 +73,7 @@ public final class ExcelUtil {
 			LOG.error(e.getMessage(), e);
 			return;
 		} finally {
-			IoUtil.closeQuietly(pdfFileOS);
+			IoUtil.close(pdfFileOS);
 			if (null != wb) {
 				wb.dispose();
 			}
@@ -91,7 +91,7 @@ public final class ExcelUtil {
 		try {
 			return convertToPdf(excelInputStream);
 		} finally {
-			IoUtil.closeQuietly(excelInputStream);
+			IoUtil.close(excelInputStream);
 		}
 	}
 
@@ -154,7 +154,7 @@ public final class ExcelUtil {
 		try {
 			return convertToPdf(excelInputStream, pdfSaveOptions);
 		} finally {
-			IoUtil.closeQuietly(excelInputStream);
+			IoUtil.close(excelInputStream);
 		}
 	}
 

@@ -2,12 +2,12 @@ package com.tallera.printpdf.html;
 
 import cn.hutool.core.exceptions.ExceptionUtil;
 import cn.hutool.core.io.FileUtil;
-import cn.hutool.core.io.FilenameUtil;
+import org.apache.commons.io.FilenameUtils;
 import cn.hutool.core.io.resource.ResourceUtil;
 import cn.hutool.core.lang.Assert;
 import cn.hutool.core.util.ClassUtil;
 import cn.hutool.core.util.RandomUtil;
-import cn.hutool.core.util.StringUtil;
+import cn.hutool.core.util.StrUtil;
 
 import com.tallera.printpdf.PrintConstants;
 import com.tallera.printpdf.util.Platform;
@@ -15,6 +15,8 @@ import com.tallera.printpdf.util.Platform;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+
+import javax.swing.filechooser.FileSystemView;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -26,7 +28,7 @@ public class HtmlConvertUtils {
 	private static final String tempFullPathOfExe = extractToolInJarToSystemTempPath();
 	
 	static {
-		String info = StringUtil.format("###[kanq-printpdf] the path of topdf.exe will copy to is [ {} ]", tempFullPathOfExe);
+		String info = StrUtil.format("###[kanq-printpdf] the path of topdf.exe will copy to is [ {} ]", tempFullPathOfExe);
 		System.out.println(info);
 		LOG.debug(info);
 	}
@@ -37,7 +39,7 @@ public class HtmlConvertUtils {
 	 */
 	private static String extractToolInJarToSystemTempPath() {
 		
-		final String exePath = FilenameUtil.concat(ClassUtil.getPackagePath(HtmlConvertUtils.class), "topdf.exe");
+		final String exePath = FilenameUtils.concat(ClassUtil.getPackagePath(HtmlConvertUtils.class), "topdf.exe");
 		
 		final File tempFile = getExePathWillCopyTo();
 		InputStream exeStream = ResourceUtil.getStream(exePath);
@@ -53,7 +55,7 @@ public class HtmlConvertUtils {
 		final boolean isWin = Platform.isWindows();
 		if (isWin) {
 			final String userDirPath = System.getProperty("user.home");
-			final File desDir = FileUtil.mkdir(FilenameUtil.concat(userDirPath, PrintConstants.PATH_NAME_USER_WORK_DIR));
+			final File desDir = FileUtil.mkdir(FilenameUtils.concat(userDirPath, PrintConstants.PATH_NAME_USER_WORK_DIR));
 			final File createTempFile = FileUtil.createTempFile("topdf-", ".exe", desDir, false);
 			return createTempFile;
 		}
@@ -73,7 +75,7 @@ public class HtmlConvertUtils {
 	 */
 	public static void htmlToPdf(InputStream htmlFileStream, String pdfFileFullPath, String additionalParams) {
 		Assert.notNull(htmlFileStream);
-		File tempDirPath = FileUtil.createTempDir();
+		File tempDirPath = FileUtil.mkdir(new File(FileUtil.getTmpDir(), RandomUtil.simpleUUID()));
 		File tempHtmlFilePath = new File(tempDirPath, RandomUtil.simpleUUID());
 		FileUtil.writeFromStream(htmlFileStream, tempHtmlFilePath);
 		try {
@@ -125,7 +127,7 @@ public class HtmlConvertUtils {
 		final StringBuilder cmd = new StringBuilder("\"");
 		cmd.append(tempFullPathOfExe);	// 路径加上引号，不然，中间有空格字符会出问题
 		cmd.append("\" ");
-		if (StringUtil.isNotEmpty(additionalParams)) {
+		if (StrUtil.isNotEmpty(additionalParams)) {
 			cmd.append(additionalParams);
 		}
 
@@ -138,8 +140,13 @@ public class HtmlConvertUtils {
 	}
 	
 	public static void main(String[] args) {
-		htmlToPdf(FilenameUtil.concat(FilenameUtil.getDesktopLocation(), "index.html"),
-				FilenameUtil.concat(FilenameUtil.getDesktopLocation(), "index.pdf"),
+		htmlToPdf(FilenameUtils.concat(getDesktopLocation(), "index.html"),
+				FilenameUtils.concat(getDesktopLocation(), "index.pdf"),
 				"--page-width 123 --page-height 445 --margin-top 111");
+	}
+
+	/** 获得系统桌面路径 */
+	private static String getDesktopLocation() {
+		return FileSystemView.getFileSystemView().getHomeDirectory().getAbsolutePath();
 	}
 }

@@ -1,6 +1,6 @@
 package com.tallera.printpdf.image;
 
-import cn.hutool.core.io.FilenameUtil;
+import org.apache.commons.io.FilenameUtils;
 import cn.hutool.core.util.ClassLoaderUtil;
 
 import java.awt.image.BufferedImage;
@@ -100,7 +100,7 @@ public abstract class IImageToPdfConverter {
     static String savedPdfPath(int i) {
         // For example, i = 3 gives Image_to_PDF_3.pdf inside the directory from
         // getDesktopLocation.
-        return FilenameUtil.concat(getDesktopLocation(),
+        return FilenameUtils.concat(getDesktopLocation(),
                 "Image_to_PDF_" + i + ".pdf");
     }
 

@@ -1,6 +1,6 @@
 package com.tallera.printpdf.image;
 
-import cn.hutool.core.io.FilenameUtil;
+import org.apache.commons.io.FilenameUtils;
 
 import com.aspose.pdf.Document;
 import com.aspose.pdf.Image;
@@ -23,16 +23,16 @@ final class ImageToPdfConverterAspose extends IImageToPdfConverter {
 		List<String> sourceImagePaths = new ArrayList<String>() {
 			private static final long serialVersionUID = 1L;
 			{ 
-			  add(FilenameUtil.concat(getDesktopLocation(), "0.jpg"));
-			  add(FilenameUtil.concat(getDesktopLocation(), "saber.jpg"));
-			  add(FilenameUtil.concat(getDesktopLocation(), "红包.jpg"));
-			  add(FilenameUtil.concat(getDesktopLocation(), "ade326e8180c48c5a49472aa8b7f823a.jpg"));
+			  add(FilenameUtils.concat(getDesktopLocation(), "0.jpg"));
+			  add(FilenameUtils.concat(getDesktopLocation(), "saber.jpg"));
+			  add(FilenameUtils.concat(getDesktopLocation(), "红包.jpg"));
+			  add(FilenameUtils.concat(getDesktopLocation(), "ade326e8180c48c5a49472aa8b7f823a.jpg"));
 			}
 		};
 		
 		ImageToPdfConverterAspose impl = new ImageToPdfConverterAspose();
 		impl.convertStr(sourceImagePaths,
-                FilenameUtil.concat(getDesktopLocation(),
+                FilenameUtils.concat(getDesktopLocation(),
                         "image_to_pdf_apose.pdfazz"));
 	}
 

@@ -2,7 +2,7 @@ package com.tallera.printpdf.pdf;
 
 import cn.hutool.core.exceptions.ExceptionUtil;
 import cn.hutool.core.lang.Tuple;
-import cn.hutool.core.util.StringUtil;
+import cn.hutool.core.util.StrUtil;
 
 import com.itextpdf.text.BadElementException;
 import com.itextpdf.text.DocumentException;
@@ -66,7 +66,7 @@ public class PdfUtil {
         // With no target given, the output goes next to the source, with _mark put before the
         // extension. For example, /tmp/a.pdf becomes /tmp/a_mark.pdf. The source path must contain
         // a '.'.
-        if (StringUtil.isEmpty(finalPdfPath)) {
+        if (StrUtil.isEmpty(finalPdfPath)) {
             finalPdfPath = pdfFilePath.substring(0, pdfFilePath.lastIndexOf('.')) + "_mark.pdf";
         }
 
@@ -91,7 +91,7 @@ public class PdfUtil {
      */
     public static void addImgMark(InputStream originPdf, String imgPath, String finalPdfPath,
                                   int imgMarkLocationX, int imgMarkLocatioY, float fillOpacity) {
-        if (StringUtil.isEmpty(finalPdfPath)) {
+        if (StrUtil.isEmpty(finalPdfPath)) {
             throw new IllegalArgumentException("parameter [ finalPdfPath ] can not be empty");
         }
 
@@ -145,7 +145,7 @@ public class PdfUtil {
     public static void addTextMark(String pdfFilePath, String finalPdfPath,
                                    String text, TextSingleLineWatermaskConfig config) {
         // The default target follows the same rule as the image variant: a.pdf becomes a_mark.pdf.
-        if (StringUtil.isEmpty(finalPdfPath)) {
+        if (StrUtil.isEmpty(finalPdfPath)) {
             finalPdfPath = pdfFilePath.substring(0, pdfFilePath.lastIndexOf('.')) + "_mark.pdf";
         }
 
@@ -164,7 +164,7 @@ public class PdfUtil {
      */
     public static void addMultiTextMarkPerPage(String pdfFilePath, String finalPdfPath,
                                                String text, TextMultiWatermaskPerPageConfig config) {
-        if (StringUtil.isEmpty(finalPdfPath)) {
+        if (StrUtil.isEmpty(finalPdfPath)) {
             finalPdfPath = pdfFilePath.substring(0, pdfFilePath.lastIndexOf('.')) + "_mark.pdf";
         }
 
@@ -177,7 +177,7 @@ public class PdfUtil {
      */
     public static void addMultiTextMarkPerPage(String pdfFilePath, String finalPdfPath,
                                                TextMultiWatermaskPerPageConfig config) {
-        if (StringUtil.isEmpty(finalPdfPath)) {
+        if (StrUtil.isEmpty(finalPdfPath)) {
             finalPdfPath = pdfFilePath.substring(0, pdfFilePath.lastIndexOf('.')) + "_mark.pdf";
         }
 

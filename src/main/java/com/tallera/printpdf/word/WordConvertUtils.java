@@ -2,7 +2,7 @@ package com.tallera.printpdf.word;
 
 import cn.hutool.core.exceptions.ExceptionUtil;
 import cn.hutool.core.io.FileUtil;
-import cn.hutool.core.io.FilenameUtil;
+import org.apache.commons.io.FilenameUtils;
 import cn.hutool.core.io.IoUtil;
 import cn.hutool.core.lang.Assert;
 
@@ -151,7 +151,7 @@ public class WordConvertUtils {
 		boolean covertFlag = convertToPDF(doc, savedFilePath);
 		// The stream is closed here only after conversion returns. If loading or saving throws,
 		// the stream stays open for the caller.
-		IoUtil.closeQuietly(docFileIS);
+		IoUtil.close(docFileIS);
 		return covertFlag;
 	}
 	
@@ -173,7 +173,7 @@ public class WordConvertUtils {
 		} catch (Exception e) {
 			throw ExceptionUtil.wrapRuntime(e);
 		} finally {
-			IoUtil.closeQuietly(fileOS);
+			IoUtil.close(fileOS);
 		}
 		return tof;
 	}
@@ -216,7 +216,7 @@ public class WordConvertUtils {
 		Assert.isTrue(docFile.exists(), "the doc file [ " + docTemplatePath + "; savedPath" + savedPathContainFileName + " ] which be replaced  does not exist!!!");
 		// Only .doc and .docx templates are accepted, case-insensitively. The check looks at the
 		// path's extension, not the content.
-		String extendName = FilenameUtil.getExtension(docTemplatePath);
+		String extendName = FilenameUtils.getExtension(docTemplatePath);
 		Assert.isTrue("doc".equalsIgnoreCase(extendName) || "docx".equalsIgnoreCase(extendName), "the doc file which be replaced does not exist!!!");
 		// The stream is opened here and closed by the InputStream overload in its finally block.
 		InputStream is = FileUtil.getInputStream(docFile);
@@ -246,7 +246,7 @@ public class WordConvertUtils {
 			LOG.error(ex.getMessage());
 			return false;
 		} finally {
-			IoUtil.closeQuietly(docTemplateIS);
+			IoUtil.close(docTemplateIS);
 		}
 		return true;
 	}

@@ -1,7 +1,7 @@
 package com.tallera.printpdf.word.converter;
 
 import cn.hutool.core.convert.Convert;
-import cn.hutool.core.util.StringUtil;
+import cn.hutool.core.util.StrUtil;
 
 import com.tallera.printpdf.word.CharUtil;
 
@@ -37,7 +37,7 @@ public abstract class AbstractWordValConverter implements WordValConverter {
      * counts the Chinese characters of the value, which take a double width
      */
     static int getLengthNeedSubtract(String val) {
-        if (StringUtil.isEmpty(val)) {
+        if (StrUtil.isEmpty(val)) {
             return 0;
         }
         // When the whole value fails the check, no per-character scan runs and nothing is

@@ -2,6 +2,8 @@ package com.tallera.printpdf.word.converter;
 
 import com.tallera.printpdf.word.converter.order.WordConverterOrdered;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * 居中对齐转换<br>
  * 对于#ALIGN_CENTER#标签的处理，应放到#IPT_#标签之后进行处理

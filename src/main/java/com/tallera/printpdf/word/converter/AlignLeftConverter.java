@@ -1,5 +1,7 @@
 package com.tallera.printpdf.word.converter;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * 左对齐转换<br>
  */

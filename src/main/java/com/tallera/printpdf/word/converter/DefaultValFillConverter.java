@@ -1,6 +1,6 @@
 package com.tallera.printpdf.word.converter;
 
-import cn.hutool.core.util.StringUtil;
+import cn.hutool.core.util.StrUtil;
 
 import com.tallera.printpdf.word.converter.order.WordConverterOrdered;
 
@@ -35,7 +35,7 @@ public class DefaultValFillConverter extends AbstractWordValConverter {
         if (null == currentVal) {
             return unUsedReplacerStr;
         }
-        if (currentVal instanceof String && StringUtil.isEmpty((String) currentVal)) {
+        if (currentVal instanceof String && StrUtil.isEmpty((String) currentVal)) {
             return unUsedReplacerStr;
         }
         return currentVal;

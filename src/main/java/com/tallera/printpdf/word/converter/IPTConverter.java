@@ -2,6 +2,8 @@ package com.tallera.printpdf.word.converter;
 
 import com.tallera.printpdf.word.converter.order.WordConverterOrdered;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * 以IPT_打头的标签转换。<br>
  *
