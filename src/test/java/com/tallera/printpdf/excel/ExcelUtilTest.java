@@ -1,0 +1,45 @@
+package com.tallera.printpdf.excel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.aspose.cells.PdfSaveOptions;
+import com.tallera.printpdf.ConvertUtilsTest;
+import com.tallera.printpdf.TestFiles;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class ExcelUtilTest {
+
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	@Test
+	public void pdfSaveOptionsOverloads() throws Exception {
+		File excel = ConvertUtilsTest.excel(temp.newFile("book.xlsx"));
+		File saved = temp.newFile("saved.pdf");
+		try (InputStream in = new FileInputStream(excel)) {
+			ExcelUtil.convertToPdf(in, saved.getPath(), new PdfSaveOptions());
+		}
+		File inMemory = temp.newFile("memory.pdf");
+		FileUtils.writeByteArrayToFile(inMemory, ExcelUtil.convertToPdf(excel.getPath(), new PdfSaveOptions()).toByteArray());
+
+		for (File pdf : new File[] { saved, inMemory }) {
+			assertEquals(2, TestFiles.pages(pdf));
+			assertEquals("第二页", TestFiles.text(pdf, 2));
+		}
+	}
+
+	@Test
+	public void unreadableWorkbookIsLoggedAndGivesNothing() {
+		assertNull(ExcelUtil.convertToPdf(new ByteArrayInputStream("not a workbook".getBytes())));
+	}
+}
