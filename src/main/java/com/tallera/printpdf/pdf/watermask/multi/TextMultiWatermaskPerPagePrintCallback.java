@@ -36,9 +36,9 @@ public final class TextMultiWatermaskPerPagePrintCallback implements WatermaskPr
 	}
 	
 	/**
-	 * The text argument is not drawn; each line's text comes from its own single-line config.
+	 * The text argument is drawn in every block, one line of it per single-line config.
 	 */
-	protected void doConfig(PdfContentByte under, @SuppressWarnings("unused") String text) {
+	protected void doConfig(PdfContentByte under, String text) {
 
 		PdfGState gs = new PdfGState();
 		gs.setFillOpacity(config.getOpacity());// 设置字体的透明度
@@ -49,6 +49,7 @@ public final class TextMultiWatermaskPerPagePrintCallback implements WatermaskPr
 		under.setFontAndSize(config.getFont(), config.getFontSize());// 设置字体及字体大小
 		under.setTextMatrix(config.getLocationX(), config.getLocationY());// 设置起始位置
 		for (TextMultiLineWatermaskConfig currentMultiLineConfig : this.config) {
+			currentMultiLineConfig.setText(text);
 			// i starts at 1 and restarts for each location, so even the first line drops one space
 			// below its Y. With Y 700 and space 5, the lines sit at 695, 690 and 685.
 			int i = 1;
