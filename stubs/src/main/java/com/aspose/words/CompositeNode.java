@@ -6,6 +6,7 @@ package com.aspose.words;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import org.apache.poi.xwpf.usermodel.XWPFParagraph;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTR;
@@ -56,6 +57,22 @@ public class CompositeNode {
 			text.append(run.getText());
 		}
 		return text.toString();
+	}
+
+	/**
+	 * @return the arguments of a match that starts at position start of the text: the run in which
+	 *         it starts and its offset there, or null where no run holds that position
+	 */
+	ReplacingArgs argsAt(int start, Matcher match) {
+		int position = 0;
+		for (Run run : getRuns()) {
+			int length = run.getText().length();
+			if (position + length > start) {
+				return new ReplacingArgs(run, start - position, match);
+			}
+			position += length;
+		}
+		return null;
 	}
 
 	/**

@@ -60,19 +60,11 @@ public class Range {
 				int end = match.end() + shift;
 				Matcher standing = pattern.matcher(paragraph.getText());
 				standing.find(start);
-				int position = 0;
-				for (Run run : paragraph.getRuns()) {
-					int length = run.getText().length();
-					if (position + length > start) {
-						ReplacingArgs args = new ReplacingArgs(run, start - position, standing);
-						if (callback.replacing(args) == ReplaceAction.REPLACE) {
-							paragraph.replace(start, end, args.replacement);
-							count++;
-							shift += isForward ? args.replacement.length() - (end - start) : 0;
-						}
-						break;
-					}
-					position += length;
+				ReplacingArgs args = paragraph.argsAt(start, standing);
+				if (args != null && callback.replacing(args) == ReplaceAction.REPLACE) {
+					paragraph.replace(start, end, args.replacement);
+					count++;
+					shift += isForward ? args.replacement.length() - (end - start) : 0;
 				}
 			}
 		}
