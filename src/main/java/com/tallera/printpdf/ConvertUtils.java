@@ -237,8 +237,14 @@ public class ConvertUtils {
 		boolean convertflag = WordConvertUtils.convertDocToPdf(docTemplPath, savePdfPath, dataContainer, defaultValue);
 		if (convertflag) {
 			File pdfFile = new File(savePdfPath);
-			FileInputStream is = new FileInputStream(pdfFile);
-			FileUtil.del(pdfFile);
+			// 流关闭后再删除pdf文件: 在Windows上打开着的文件无法删除
+			FileInputStream is = new FileInputStream(pdfFile) {
+				@Override
+				public void close() throws IOException {
+					super.close();
+					FileUtil.del(pdfFile);
+				}
+			};
 			return is;
 		}
 		return null;

@@ -11,6 +11,7 @@ import com.itextpdf.text.pdf.parser.PdfReaderContentParser;
 import com.itextpdf.text.pdf.parser.RenderListener;
 import com.itextpdf.text.pdf.parser.TextRenderInfo;
 import com.itextpdf.text.pdf.parser.Vector;
+import com.sun.management.UnixOperatingSystemMXBean;
 import com.tallera.printpdf.util.ITextUtil;
 
 import java.awt.Color;
@@ -18,6 +19,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.management.ManagementFactory;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,6 +111,13 @@ public final class TestFiles {
 			}
 		}
 		return text.toString();
+	}
+
+	/**
+	 * The file descriptors this process holds open.
+	 */
+	public static long openFiles() {
+		return ((UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getOpenFileDescriptorCount();
 	}
 
 	public static int pages(File pdf) throws Exception {

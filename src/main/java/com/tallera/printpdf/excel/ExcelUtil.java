@@ -1,5 +1,6 @@
 package com.tallera.printpdf.excel;
 
+import cn.hutool.core.exceptions.ExceptionUtil;
 import cn.hutool.core.io.FileUtil;
 import cn.hutool.core.io.IoUtil;
 import cn.hutool.core.lang.Assert;
@@ -71,7 +72,7 @@ public final class ExcelUtil {
 			wb.save(pdfFileOS, 13);
 		} catch (Exception e) {
 			LOG.error(e.getMessage(), e);
-			return;
+			throw ExceptionUtil.wrapRuntime(e);
 		} finally {
 			IoUtil.close(pdfFileOS);
 			if (null != wb) {
@@ -111,7 +112,7 @@ public final class ExcelUtil {
 			wb.save(pdfByteArrayOS, 13);
 		} catch (Exception e) {
 			LOG.error(e.getMessage(), e);
-			return pdfByteArrayOS;
+			throw ExceptionUtil.wrapRuntime(e);
 		} finally {
 			if (null != wb) {
 				wb.dispose();
@@ -134,6 +135,7 @@ public final class ExcelUtil {
 			wb.save(outputPdfPath, pdfSaveOptions);
 		} catch (Exception e) {
 			LOG.error(e.getMessage(), e);
+			throw ExceptionUtil.wrapRuntime(e);
 		} finally {
 			if (null != wb) {
 				wb.dispose();
@@ -175,7 +177,7 @@ public final class ExcelUtil {
 			wb.save(pdfByteArrayOS, pdfSaveOptions);
 		} catch (Exception e) {
 			LOG.error(e.getMessage(), e);
-			return pdfByteArrayOS;
+			throw ExceptionUtil.wrapRuntime(e);
 		} finally {
 			if (null != wb) {
 				wb.dispose();

@@ -1,6 +1,7 @@
 package com.tallera.printpdf.image;
 
 import cn.hutool.core.collection.CollectionUtil;
+import cn.hutool.core.io.IoUtil;
 import cn.hutool.core.lang.Assert;
 
 import com.itextpdf.text.BadElementException;
@@ -116,19 +117,27 @@ final class ImageToPdfConverterItext extends IImageToPdfConverter {
 
 	@Override
 	public void convertStr(Collection<String> imageFilePathGroup, String savedPdfPath) {
+		FileOutputStream out = null;
 		try {
-            doConvert(imageFilePathGroup, new FileOutputStream(savedPdfPath));
+            out = new FileOutputStream(savedPdfPath);
+            doConvert(imageFilePathGroup, out);
         } catch (FileNotFoundException e) {
             throw new RuntimeException(e);
+        } finally {
+            IoUtil.close(out);
         }
 	}
 
 	@Override
 	public void convert(Collection<File> imageFileGroup, String savedPdfPath) {
+		FileOutputStream out = null;
 		try {
-            doConvert(transferToStrPath(imageFileGroup), new FileOutputStream(savedPdfPath));
+            out = new FileOutputStream(savedPdfPath);
+            doConvert(transferToStrPath(imageFileGroup), out);
         } catch (FileNotFoundException e) {
             throw new RuntimeException(e);
+        } finally {
+            IoUtil.close(out);
         }
 	}
 	

@@ -1,6 +1,7 @@
 package com.tallera.printpdf.pdf;
 
 import cn.hutool.core.exceptions.ExceptionUtil;
+import cn.hutool.core.io.IoUtil;
 import cn.hutool.core.lang.Tuple;
 import cn.hutool.core.util.StrUtil;
 
@@ -201,13 +202,19 @@ public class PdfUtil {
     private static Tuple createPdfComponents(String pdfFilePath, String finalPdfPath) {
         PdfReader reader = null;
         PdfStamper stamp = null;
+        FileOutputStream target = null;
 
         try {
             // The source is opened with a fixed owner password. The stamper creates or overwrites
             // finalPdfPath at once, before any page is stamped.
             reader = new PdfReader(pdfFilePath, "PDF".getBytes());
-            stamp = new PdfStamper(reader, new FileOutputStream(finalPdfPath));
+            target = new FileOutputStream(finalPdfPath);
+            stamp = new PdfStamper(reader, target);
         } catch (IOException | DocumentException e) {
+            IoUtil.close(target);
+            if (null != reader) {
+                reader.close();
+            }
             throw ExceptionUtil.wrapRuntime(e);
         }
         return new Tuple(reader, stamp);
@@ -225,12 +232,18 @@ public class PdfUtil {
     private static Tuple createPdfComponents(InputStream originPdf, String finalPdfPath) {
         PdfReader reader = null;
         PdfStamper stamp = null;
+        FileOutputStream target = null;
 
         try {
             // Works like the path variant, but PdfReader reads the PDF from the caller's stream.
             reader = new PdfReader(originPdf, "PDF".getBytes());
-            stamp = new PdfStamper(reader, new FileOutputStream(finalPdfPath));
+            target = new FileOutputStream(finalPdfPath);
+            stamp = new PdfStamper(reader, target);
         } catch (IOException | DocumentException e) {
+            IoUtil.close(target);
+            if (null != reader) {
+                reader.close();
+            }
             throw ExceptionUtil.wrapRuntime(e);
         }
         return new Tuple(reader, stamp);
@@ -260,12 +273,14 @@ public class PdfUtil {
             }
         } finally {
             try {
-                // A failure while closing the stamper is dropped, so reader.close still runs.
+                // A failure while closing the stamper means the target is incomplete: it is thrown,
+                // after reader.close has run.
                 stamp.close();
             } catch (DocumentException | IOException e) {
-                // ignore this error.
+                throw ExceptionUtil.wrapRuntime(e);
+            } finally {
+                reader.close();
             }
-            reader.close();
         }
     }
 

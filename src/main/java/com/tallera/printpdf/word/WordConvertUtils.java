@@ -237,9 +237,10 @@ public class WordConvertUtils {
 		// stream is always closed.
 		try {
 			Document doc = new Document(docTemplateIS);
-			// The result of the replacement pass is not checked. If the pass fails, it logs inside
-			// and the document is still saved.
-			replaceKeepBeautyWithoutSaveDocument(doc, dataContainer, defaultValue, customConverters);
+			// A failed replacement pass has logged inside; the document is not saved.
+			if (false == replaceKeepBeautyWithoutSaveDocument(doc, dataContainer, defaultValue, customConverters)) {
+				return false;
+			}
 			// The saved format follows the extension of the path.
 			doc.save(savedPathContainFileName);
 		} catch (Exception ex) {
@@ -303,10 +304,9 @@ public class WordConvertUtils {
 	public static boolean convertDocToPdf(InputStream docTemplateIS, String savePdfPath, Map<String, Object> dataContainer, Object defaultValue, Collection<WordValConverter> customConverters) {
 		boolean covertFlag = false;
 		// 保存doc到实际pdf路径下替换
-		String saveWordPath = savePdfPath.substring(0, savePdfPath.lastIndexOf(".")) + ".doc";
-		// The intermediate .doc sits beside the PDF with the same base name, so "/out/a.pdf" gives
-		// "/out/a.doc". A path with no dot makes substring throw. A dot only in a directory name
-		// cuts there, so "/out.v1/a" gives "/out.doc". The .doc extension is used even for .docx
+		String saveWordPath = FileUtil.createTempFile("word", ".doc", new File(savePdfPath).getAbsoluteFile().getParentFile(), false).getPath();
+		// The intermediate .doc sits beside the PDF under a new unique name, so no file already in
+		// that folder is overwritten or deleted. The .doc extension is used even for .docx
 		// templates.
 		covertFlag = replaceKeepBeauty(docTemplateIS, saveWordPath, dataContainer, defaultValue, customConverters);
 		// A failed replacement throws IllegalArgumentException instead of returning false.

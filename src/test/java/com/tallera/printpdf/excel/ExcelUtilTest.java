@@ -1,7 +1,6 @@
 package com.tallera.printpdf.excel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.aspose.cells.PdfSaveOptions;
 import com.tallera.printpdf.ConvertUtilsTest;
@@ -39,7 +38,38 @@ public class ExcelUtilTest {
 	}
 
 	@Test
-	public void unreadableWorkbookIsLoggedAndGivesNothing() {
-		assertNull(ExcelUtil.convertToPdf(new ByteArrayInputStream("not a workbook".getBytes())));
+	public void unreadableWorkbookFailsEveryForm() throws Exception {
+		final File bad = temp.newFile("bad.xlsx");
+		FileUtils.writeStringToFile(bad, "not a workbook", "UTF-8");
+		final String target = new File(temp.getRoot(), "bad.pdf").getPath();
+		fails(new Runnable() {
+			public void run() {
+				ExcelUtil.convertToPdf(bad.getPath(), target);
+			}
+		});
+		fails(new Runnable() {
+			public void run() {
+				ExcelUtil.convertToPdf(bad.getPath());
+			}
+		});
+		fails(new Runnable() {
+			public void run() {
+				ExcelUtil.convertToPdf(new ByteArrayInputStream("not a workbook".getBytes()), target, new PdfSaveOptions());
+			}
+		});
+		fails(new Runnable() {
+			public void run() {
+				ExcelUtil.convertToPdf(bad.getPath(), new PdfSaveOptions());
+			}
+		});
+	}
+
+	private static void fails(Runnable conversion) {
+		try {
+			conversion.run();
+			throw new AssertionError("no PDF, no success");
+		} catch (RuntimeException expected) {
+			// the workbook's error reaches the caller
+		}
 	}
 }

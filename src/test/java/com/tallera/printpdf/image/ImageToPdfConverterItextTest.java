@@ -34,5 +34,14 @@ public class ImageToPdfConverterItextTest {
 		// 530 / width percent, plus 3: 53% of 1060 and 203% of 265
 		assertEquals("562", TestFiles.items(pdf, 1).get(0).split(",")[2]);
 		assertEquals("538", TestFiles.items(pdf, 2).get(0).split(",")[2]);
+
+		long openFiles = TestFiles.openFiles();
+		try {
+			IImageToPdfConverter.Builder.getITextImpl().convertStr(Arrays.asList(pdf.getPath()), temp.newFile("none.pdf").getPath());
+			throw new AssertionError("a PDF is no image");
+		} catch (RuntimeException expected) {
+			// the target, opened before the first image was read, is closed
+			assertEquals(openFiles, TestFiles.openFiles());
+		}
 	}
 }

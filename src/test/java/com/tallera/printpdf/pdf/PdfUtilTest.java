@@ -3,6 +3,8 @@ package com.tallera.printpdf.pdf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import cn.hutool.core.io.IORuntimeException;
+
 import com.itextpdf.text.Document;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Rectangle;
@@ -61,6 +63,15 @@ public class PdfUtilTest {
 			}
 			assertEquals(merged.getName(), Arrays.asList("A", "B1", "B2", "C"), texts);
 		}
+
+		long openFiles = TestFiles.openFiles();
+		try {
+			PdfUtil.concat(Arrays.asList(a, new File(temp.getRoot(), "missing.pdf")));
+			throw new AssertionError("a missing file must fail");
+		} catch (IORuntimeException expected) {
+			// the stream of a.pdf, opened before, is closed
+			assertEquals(openFiles, TestFiles.openFiles());
+		}
 	}
 
 	@Test
@@ -83,6 +94,12 @@ public class PdfUtilTest {
 		PdfUtil.replace(source.getPath(), untouched.getPath(), Collections.<String, Object>singletonMap("ABSENT", "x"));
 		assertEquals(TestFiles.items(source, 1), TestFiles.items(untouched, 1));
 		assertEquals(TestFiles.items(source, 2), TestFiles.items(untouched, 2));
+		try {
+			PdfUtil.replace(source.getPath(), "/dev/full", context);
+			throw new AssertionError("a target that can't be written must fail");
+		} catch (RuntimeException expected) {
+			// the disk is full when the stamper writes the target
+		}
 	}
 
 	@Test

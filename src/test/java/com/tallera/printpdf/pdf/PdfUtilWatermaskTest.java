@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.itextpdf.text.PageSize;
+import com.itextpdf.text.pdf.PdfReader;
 import com.tallera.printpdf.TestFiles;
 import com.tallera.printpdf.pdf.watermask.LocationXY;
 import com.tallera.printpdf.pdf.watermask.TextSingleLineWatermaskConfig;
@@ -14,6 +15,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -71,6 +73,12 @@ public class PdfUtilWatermaskTest {
 		for (int page = 1; page <= 2; page++) {
 			assertTrue(TestFiles.items(target, page).contains("机密 secret@50,300"));
 		}
+		try {
+			PdfUtil.addTextMark(source.getAbsolutePath(), "/dev/full", "机密", config);
+			throw new AssertionError("a target that can't be written must fail");
+		} catch (RuntimeException expected) {
+			// the disk is full when the stamper writes the target
+		}
 	}
 
 	@Test
@@ -92,6 +100,11 @@ public class PdfUtilWatermaskTest {
 					"上@300,380", "down@300,360"), TestFiles.items(fromArgument, page));
 			assertEquals(Arrays.asList("第一行@100,680", "second@100,660", "第一行@300,380", "second@300,360"),
 					TestFiles.items(fromConfig, page).subList(1, 5));
+			// every graphics state saved is restored
+			PdfReader reader = new PdfReader(fromArgument.getPath());
+			List<String> operators = Arrays.asList(new String(reader.getPageContent(page), "ISO-8859-1").split("\\s+"));
+			reader.close();
+			assertEquals(Collections.frequency(operators, "q"), Collections.frequency(operators, "Q"));
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.tallera.printpdf.pdf.concat;
 
 import cn.hutool.core.collection.CollectionUtil;
 import cn.hutool.core.io.FileUtil;
+import cn.hutool.core.io.IoUtil;
 import cn.hutool.core.lang.Assert;
 
 import com.aspose.pdf.facades.PdfFileEditor;
@@ -57,24 +58,30 @@ final class AsposeImpl implements IPdfConcater {
         Assert.notEmpty(inputFiles);
 
         // One stream is opened per file, in iteration order, and that order becomes the page order
-        // of the merged PDF.
+        // of the merged PDF. Every opened stream is closed at the end, also on failure.
         InputStream[] inputStreamArray = new InputStream[inputFiles.size()];
         int i=0;
-        for(File file : inputFiles) {
-            inputStreamArray[i] = FileUtil.getInputStream(file);
-            i++;
+        try {
+            for(File file : inputFiles) {
+                inputStreamArray[i] = FileUtil.getInputStream(file);
+                i++;
+            }
+
+            // Get the PdfFileEditor object
+            PdfFileEditor pdfEditor = new PdfFileEditor();
+
+            // The merged PDF is held entirely in memory, and this ByteArrayOutputStream is the stream
+            // returned.
+            ByteArrayOutputStream  outputStream = new ByteArrayOutputStream();
+
+            // Concatenate PDF pages in resultant PDF file
+            pdfEditor.concatenate(inputStreamArray, outputStream);
+
+            return outputStream;
+        } finally {
+            for (InputStream inputStream : inputStreamArray) {
+                IoUtil.close(inputStream);
+            }
         }
-
-        // Get the PdfFileEditor object
-        PdfFileEditor pdfEditor = new PdfFileEditor();
-
-        // The merged PDF is held entirely in memory, and this ByteArrayOutputStream is the stream
-        // returned.
-        ByteArrayOutputStream  outputStream = new ByteArrayOutputStream();
-
-        // Concatenate PDF pages in resultant PDF file
-        pdfEditor.concatenate(inputStreamArray, outputStream);
-
-        return outputStream;
     }
 }

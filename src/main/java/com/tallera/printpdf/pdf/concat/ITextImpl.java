@@ -37,17 +37,20 @@ final class ITextImpl implements IPdfConcater {
 
             for (String inputFilePath : inputFilePaths) {
                 PdfReader reader = new PdfReader(inputFilePath);
-                int n = reader.getNumberOfPages();
-                for (int j = 1; j <= n; j++) {
-                    // Pages are copied in list order, with every page of one file added before the
-                    // next file starts.
-                    document.newPage();
-                    PdfImportedPage page = copy.getImportedPage(reader, j);
-                    copy.addPage(page);
+                try {
+                    int n = reader.getNumberOfPages();
+                    for (int j = 1; j <= n; j++) {
+                        // Pages are copied in list order, with every page of one file added before the
+                        // next file starts.
+                        document.newPage();
+                        PdfImportedPage page = copy.getImportedPage(reader, j);
+                        copy.addPage(page);
+                    }
+                } finally {
+                    // Each source reader is closed as soon as all its pages have been copied, or
+                    // a copy fails.
+                    reader.close();
                 }
-
-                // Each source reader is closed as soon as all its pages have been copied.
-                reader.close();
             }
         } catch (IOException | DocumentException e) {
             throw ExceptionUtil.wrapRuntime(e);

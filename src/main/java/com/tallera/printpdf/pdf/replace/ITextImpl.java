@@ -50,6 +50,8 @@ final class ITextImpl implements IPdfReplacer {
 					}
 				}
 			}
+			// closing writes the target: its failure is thrown, not dropped as in closeQuietly
+			stamper.close();
 		} catch (IOException | DocumentException e) {
 			throw ExceptionUtil.wrapRuntime(e);
 		} finally {

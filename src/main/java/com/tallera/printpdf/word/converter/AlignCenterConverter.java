@@ -16,8 +16,11 @@ public class AlignCenterConverter extends AbstractWordValConverter {
 
         String flagText = context.getFlagText();
         Object currentVal = context.getCurrentVal();
-        // No flag check: any value still unhandled when this runs is centered, and the chain stops
-        // here.
+        // Flags with a left or right command are left to AlignLeftConverter and AlignRightConverter;
+        // any other value still unhandled when this runs is centered, and the chain stops here.
+        if (flagText.endsWith(AlignLeftConverter.LEFT_ALIGIN_COMMAND) || flagText.endsWith(AlignRightConverter.RIGHT_ALIGIN_COMMAND)) {
+            return currentVal.toString();
+        }
         context.setHandled(true);
         // Target width is flag length plus 2, less counted chars: an 8-char flag with one counted
         // char gives 9.

@@ -96,5 +96,7 @@ public class CompositeWordValConverterTest {
 		WordValConvertContext right = new WordValConvertContext("name(R)", null);
 		right.setCurrentVal("ab");
 		assertEquals("       ab", new AlignRightConverter().convert2(right));
+		// in the chain, AlignCenterConverter leaves them to the converter of their command
+		assertEquals("ab         ", convert("name  (L)", "ab", "", Collections.<WordValConverter>singletonList(new AlignLeftConverter())));
 	}
 }

@@ -59,6 +59,7 @@ public final class TextMultiWatermaskPerPagePrintCallback implements WatermaskPr
 				i++;
 			}
 		}
+		under.restoreState();
 	}
 	
 	@Override
