@@ -130,15 +130,7 @@ final class ImageToPdfConverterItext extends IImageToPdfConverter {
 
 	@Override
 	public void convert(Collection<File> imageFileGroup, String savedPdfPath) {
-		FileOutputStream out = null;
-		try {
-            out = new FileOutputStream(savedPdfPath);
-            doConvert(transferToStrPath(imageFileGroup), out);
-        } catch (FileNotFoundException e) {
-            throw new RuntimeException(e);
-        } finally {
-            IoUtil.close(out);
-        }
+		convertStr(transferToStrPath(imageFileGroup), savedPdfPath);
 	}
 	
 	private Collection<String> transferToStrPath(Collection<File> imageFileGroup) {

@@ -21,6 +21,7 @@ import com.tallera.printpdf.pdf.watermask.TextWatermaskPrintCallback;
 import com.tallera.printpdf.pdf.watermask.WatermaskPrintCallback;
 import com.tallera.printpdf.pdf.watermask.multi.TextMultiWatermaskPerPageConfig;
 import com.tallera.printpdf.pdf.watermask.multi.TextMultiWatermaskPerPagePrintCallback;
+import com.tallera.printpdf.util.ITextUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -212,9 +213,7 @@ public class PdfUtil {
             stamp = new PdfStamper(reader, target);
         } catch (IOException | DocumentException e) {
             IoUtil.close(target);
-            if (null != reader) {
-                reader.close();
-            }
+            ITextUtil.closeQuietly(reader);
             throw ExceptionUtil.wrapRuntime(e);
         }
         return new Tuple(reader, stamp);
@@ -241,9 +240,7 @@ public class PdfUtil {
             stamp = new PdfStamper(reader, target);
         } catch (IOException | DocumentException e) {
             IoUtil.close(target);
-            if (null != reader) {
-                reader.close();
-            }
+            ITextUtil.closeQuietly(reader);
             throw ExceptionUtil.wrapRuntime(e);
         }
         return new Tuple(reader, stamp);

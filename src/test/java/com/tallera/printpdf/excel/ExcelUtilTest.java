@@ -42,26 +42,10 @@ public class ExcelUtilTest {
 		final File bad = temp.newFile("bad.xlsx");
 		FileUtils.writeStringToFile(bad, "not a workbook", "UTF-8");
 		final String target = new File(temp.getRoot(), "bad.pdf").getPath();
-		fails(new Runnable() {
-			public void run() {
-				ExcelUtil.convertToPdf(bad.getPath(), target);
-			}
-		});
-		fails(new Runnable() {
-			public void run() {
-				ExcelUtil.convertToPdf(bad.getPath());
-			}
-		});
-		fails(new Runnable() {
-			public void run() {
-				ExcelUtil.convertToPdf(new ByteArrayInputStream("not a workbook".getBytes()), target, new PdfSaveOptions());
-			}
-		});
-		fails(new Runnable() {
-			public void run() {
-				ExcelUtil.convertToPdf(bad.getPath(), new PdfSaveOptions());
-			}
-		});
+		fails(() -> ExcelUtil.convertToPdf(bad.getPath(), target));
+		fails(() -> ExcelUtil.convertToPdf(bad.getPath()));
+		fails(() -> ExcelUtil.convertToPdf(new ByteArrayInputStream("not a workbook".getBytes()), target, new PdfSaveOptions()));
+		fails(() -> ExcelUtil.convertToPdf(bad.getPath(), new PdfSaveOptions()));
 	}
 
 	private static void fails(Runnable conversion) {
