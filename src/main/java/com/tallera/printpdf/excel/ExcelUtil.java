@@ -7,6 +7,7 @@ import cn.hutool.core.lang.Assert;
 
 import com.aspose.cells.License;
 import com.aspose.cells.PdfSaveOptions;
+import com.aspose.cells.SaveFormat;
 import com.aspose.cells.Workbook;
 
 import java.io.BufferedInputStream;
@@ -68,8 +69,7 @@ public final class ExcelUtil {
 		try {
 			wb = new Workbook(excelInputStream);
 			pdfFileOS = new FileOutputStream(new File(outputPdfPath));
-			// 13 为PDF保存格式
-			wb.save(pdfFileOS, 13);
+			wb.save(pdfFileOS, SaveFormat.PDF);
 		} catch (Exception e) {
 			LOG.error(e.getMessage(), e);
 			throw ExceptionUtil.wrapRuntime(e);
@@ -108,8 +108,7 @@ public final class ExcelUtil {
 		try {
 			wb = new Workbook(excelInputStream);
 			pdfByteArrayOS = new ByteArrayOutputStream(1024);
-			// 13 为PDF保存格式
-			wb.save(pdfByteArrayOS, 13);
+			wb.save(pdfByteArrayOS, SaveFormat.PDF);
 		} catch (Exception e) {
 			LOG.error(e.getMessage(), e);
 			throw ExceptionUtil.wrapRuntime(e);

@@ -39,7 +39,7 @@ public class ITextUtil {
 	 */
 	public static BaseFont getChineseFont() {
 		try {
-			return BaseFont.createFont("STSongStd-Light", "UniGB-UCS2-H", Boolean.FALSE);
+			return BaseFont.createFont("STSongStd-Light", "UniGB-UCS2-H", BaseFont.NOT_EMBEDDED);
 		} catch (DocumentException | IOException e) {
 			// should not occur
 			throw ExceptionUtil.wrapRuntime(e);

@@ -26,9 +26,6 @@ import org.apache.poi.ss.usermodel.WorkbookFactory;
 
 public class Workbook {
 
-	/** the save format of PDF */
-	private static final int PDF = 13;
-
 	private final org.apache.poi.ss.usermodel.Workbook workbook;
 
 	public Workbook(InputStream stream) throws Exception {
@@ -36,7 +33,7 @@ public class Workbook {
 	}
 
 	public void save(OutputStream stream, int saveFormat) throws Exception {
-		if (saveFormat != PDF) {
+		if (saveFormat != SaveFormat.PDF) {
 			throw new IllegalArgumentException("the stand-in saves PDF (13) only");
 		}
 		writePdf(stream);

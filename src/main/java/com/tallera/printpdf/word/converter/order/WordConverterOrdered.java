@@ -15,8 +15,8 @@ public @interface WordConverterOrdered {
     /**
      * Equals Integer.MIN_VALUE, so no int value is lower.
      */
-    int HIGHEST_PRECEDENCE = -2147483648;
-    int LOWEST_PRECEDENCE = 2147483647;
+    int HIGHEST_PRECEDENCE = Integer.MIN_VALUE;
+    int LOWEST_PRECEDENCE = Integer.MAX_VALUE;
 
     /**
      * Omitting value gives LOWEST_PRECEDENCE, which equals Integer.MAX_VALUE.
