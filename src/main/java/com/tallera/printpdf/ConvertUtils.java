@@ -234,8 +234,8 @@ public class ConvertUtils {
 
 	public static FileInputStream ConvertDocToPdfInputStream(String docTemplPath, String savePdfPath, Map<String, Object> dataContainer,
 			Object defaultValue) throws IOException {
-		boolean convertflag = WordConvertUtils.convertDocToPdf(docTemplPath, savePdfPath, dataContainer, defaultValue);
-		if (convertflag) {
+		boolean convertFlag = WordConvertUtils.convertDocToPdf(docTemplPath, savePdfPath, dataContainer, defaultValue);
+		if (convertFlag) {
 			File pdfFile = new File(savePdfPath);
 			// 流关闭后再删除pdf文件: 在Windows上打开着的文件无法删除
 			FileInputStream is = new FileInputStream(pdfFile) {

@@ -143,13 +143,13 @@ public final class ImageToPdfConverter {
     }
 
     private static Image createPdfImage(File imageFile) {
-        Image image1 = new Image();
+        Image image = new Image();
         try {
-            image1.setBufferedImage(ImageIO.read(imageFile));
+            image.setBufferedImage(ImageIO.read(imageFile));
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-        return image1;
+        return image;
     }
 
     private static void setPageSize(Page page, File imageFile) {

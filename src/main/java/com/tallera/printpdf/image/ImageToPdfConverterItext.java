@@ -154,11 +154,11 @@ final class ImageToPdfConverterItext extends IImageToPdfConverter {
             pw = generatePdfWriter(doc, out);
             doc.open();
             for (String imageFilePath : imageFilePathGroup) {
-                Image transferedImage = transferToImage(imageFilePath);
-                configImg(transferedImage);
+                Image transferredImage = transferToImage(imageFilePath);
+                configImg(transferredImage);
                 // iText skips newPage on a still-empty page, so the first image lands on page one.
                 doc.newPage();
-                addToDocument(doc, transferedImage);
+                addToDocument(doc, transferredImage);
             }
         } finally {
             if (pw != null) {
@@ -195,9 +195,9 @@ final class ImageToPdfConverterItext extends IImageToPdfConverter {
 	}
 	
 	private static void configImg(Image img) {
-		float heigth = img.getHeight();
+		float height = img.getHeight();
 		float width = img.getWidth();
-		int percent = getPercent2(heigth, width);
+		int percent = getPercent(height, width);
 		img.setAlignment(Image.MIDDLE);
 		// Scales to 3 percentage points over the width-based percent. For example, a width of 1060
 		// gives 50, so the image is drawn at 53%, about 562 pt wide.
@@ -208,7 +208,7 @@ final class ImageToPdfConverterItext extends IImageToPdfConverter {
 	 * The height is not used. For example, w = 800 gives 530 / 800 * 100 = 66.25, which rounds to
 	 * 66.
 	 */
-	static int getPercent2(float h, float w) {
+	static int getPercent(float h, float w) {
 		int p = 0;
 		float p2 = 0.0f;
 		p2 = 530 / w * 100;

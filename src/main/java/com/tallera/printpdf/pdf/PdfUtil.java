@@ -59,12 +59,12 @@ public class PdfUtil {
      *                          if param is empty, it will add '_mark' to the end of file name.
      * @param imgMarkLocationX  image's location x  on the PDF file,
      *                          and the orgin is the lower left corner
-     * @param imgMarkLocatioY   image's location y  on the PDF file,
+     * @param imgMarkLocationY  image's location y  on the PDF file,
      *                          and the orgin is the lower left corner
      * @param fillOpacity       the transparency of an image. 0f: transparency, 1f: opacity.
      */
     public static void addImgMark(String pdfFilePath, String imgPath, String finalPdfPath,
-                                  int imgMarkLocationX, int imgMarkLocatioY, float fillOpacity) {
+                                  int imgMarkLocationX, int imgMarkLocationY, float fillOpacity) {
         // With no target given, the output goes next to the source, with _mark put before the
         // extension. For example, /tmp/a.pdf becomes /tmp/a_mark.pdf. The source path must contain
         // a '.'.
@@ -76,7 +76,7 @@ public class PdfUtil {
 
         ImgWatermaskConfig config = new ImgWatermaskConfig().setFillOpacity(fillOpacity);
         config.setLocationX(imgMarkLocationX);
-        config.setLocationY(imgMarkLocatioY);
+        config.setLocationY(imgMarkLocationY);
 
         WatermaskPrintCallback<Image> callback = new ImageWatermaskPrintCallback(config);
 
@@ -92,14 +92,14 @@ public class PdfUtil {
      * here.
      */
     public static void addImgMark(InputStream originPdf, String imgPath, String finalPdfPath,
-                                  int imgMarkLocationX, int imgMarkLocatioY, float fillOpacity) {
+                                  int imgMarkLocationX, int imgMarkLocationY, float fillOpacity) {
         if (StrUtil.isEmpty(finalPdfPath)) {
             throw new IllegalArgumentException("parameter [ finalPdfPath ] can not be empty");
         }
 
         ImgWatermaskConfig config = new ImgWatermaskConfig().setFillOpacity(fillOpacity);
         config.setLocationX(imgMarkLocationX);
-        config.setLocationY(imgMarkLocatioY);
+        config.setLocationY(imgMarkLocationY);
 
         ImageWatermaskPrintCallback callback = new ImageWatermaskPrintCallback(config);
 
@@ -119,7 +119,7 @@ public class PdfUtil {
         // The position stored in config is set on the Image itself. Coordinates are in PDF points,
         // measured from the lower-left corner of the page.
         int imgMarkLocationX = config.getLocationX();
-        int imgMarkLocatioY = config.getLocationY();
+        int imgMarkLocationY = config.getLocationY();
 
         Image img = null;
         try {
@@ -131,7 +131,7 @@ public class PdfUtil {
         }
 
         // Adding position of ImgMark
-        img.setAbsolutePosition(imgMarkLocationX, imgMarkLocatioY);
+        img.setAbsolutePosition(imgMarkLocationX, imgMarkLocationY);
         return img;
     }
 

@@ -47,12 +47,12 @@ final class BeautyPrintReplacer implements IReplacingCallback {
 		this.unUsedReplacer = unUsedReplacer;
 	}
 
-	public BeautyPrintReplacer(Map<String, Object> dataSource, Object unUsedReplacer, Collection<WordValConverter> customAddtionalConverters) {
+	public BeautyPrintReplacer(Map<String, Object> dataSource, Object unUsedReplacer, Collection<WordValConverter> customAdditionalConverters) {
 		this(dataSource,unUsedReplacer);
-		if(null == customAddtionalConverters || customAddtionalConverters.isEmpty()) {
+		if(null == customAdditionalConverters || customAdditionalConverters.isEmpty()) {
 			return;
 		}
-		customConverters.addAll(customAddtionalConverters);
+		customConverters.addAll(customAdditionalConverters);
 	}
 
 	@Override

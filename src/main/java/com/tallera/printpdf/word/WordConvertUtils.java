@@ -127,11 +127,11 @@ public class WordConvertUtils {
 		} catch (Exception e) {
 			throw ExceptionUtil.wrapRuntime(e);
 		}
-		boolean covertFlag = convertToPDF(doc, savedFilePath);
+		boolean convertFlag = convertToPDF(doc, savedFilePath);
 		// Reached only when conversion returns. Any failure above throws first and leaves the
 		// source file in place.
 		FileHelper.forceDeleteSlient(docfile);
-		return covertFlag;
+		return convertFlag;
 	}
 	
 	/**
@@ -148,11 +148,11 @@ public class WordConvertUtils {
 		} catch (Exception e) {
 			throw ExceptionUtil.wrapRuntime(e);
 		}
-		boolean covertFlag = convertToPDF(doc, savedFilePath);
+		boolean convertFlag = convertToPDF(doc, savedFilePath);
 		// The stream is closed here only after conversion returns. If loading or saving throws,
 		// the stream stays open for the caller.
 		IoUtil.close(docFileIS);
-		return covertFlag;
+		return convertFlag;
 	}
 	
 	/**
@@ -302,21 +302,21 @@ public class WordConvertUtils {
 	 * @return  whether docfile convert into pdf have success
 	 */
 	public static boolean convertDocToPdf(InputStream docTemplateIS, String savePdfPath, Map<String, Object> dataContainer, Object defaultValue, Collection<WordValConverter> customConverters) {
-		boolean covertFlag = false;
+		boolean convertFlag = false;
 		// 保存doc到实际pdf路径下替换
 		String saveWordPath = FileUtil.createTempFile("word", ".doc", new File(savePdfPath).getAbsoluteFile().getParentFile(), false).getPath();
 		// The intermediate .doc sits beside the PDF under a new unique name, so no file already in
 		// that folder is overwritten or deleted. The .doc extension is used even for .docx
 		// templates.
-		covertFlag = replaceKeepBeauty(docTemplateIS, saveWordPath, dataContainer, defaultValue, customConverters);
+		convertFlag = replaceKeepBeauty(docTemplateIS, saveWordPath, dataContainer, defaultValue, customConverters);
 		// A failed replacement throws IllegalArgumentException instead of returning false.
-		Assert.isTrue(covertFlag, "covert doc file [ " + saveWordPath + " error!!!");
+		Assert.isTrue(convertFlag, "covert doc file [ " + saveWordPath + " error!!!");
 		// convertToPDF(String, String) deletes the intermediate .doc once it converts
 		// successfully.
-		covertFlag = convertToPDF(saveWordPath, savePdfPath);
-		Assert.isTrue(covertFlag, "covert pdf file [ " + savePdfPath + " error!!!");
+		convertFlag = convertToPDF(saveWordPath, savePdfPath);
+		Assert.isTrue(convertFlag, "covert pdf file [ " + savePdfPath + " error!!!");
 		// Always true here, since every failure path throws.
-		return covertFlag;
+		return convertFlag;
 	}
 	
 }

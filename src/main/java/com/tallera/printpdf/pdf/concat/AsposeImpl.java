@@ -20,7 +20,7 @@ import java.util.List;
  */
 final class AsposeImpl implements IPdfConcater {
 
-    static final IPdfConcater self = new AsposeImpl();
+    static final IPdfConcater SELF = new AsposeImpl();
 
     @Override
     public void concat(List<String> inputFilePaths, String outputFilePath) {

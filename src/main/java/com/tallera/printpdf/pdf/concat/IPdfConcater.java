@@ -45,7 +45,7 @@ public interface IPdfConcater {
             // is used.
             boolean isAsposePdfOperater = ClassLoaderUtil.isPresent("com.aspose.pdf.facades.PdfFileEditor");
             if (isAsposePdfOperater) {
-                return AsposeImpl.self;
+                return AsposeImpl.SELF;
             }
             return ITextImpl.SELF;
         }

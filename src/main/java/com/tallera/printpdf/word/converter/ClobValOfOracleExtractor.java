@@ -34,12 +34,12 @@ final class ClobValOfOracleExtractor {
     /**
      * oracle.sql.CLOB的值抽取器<br>
      * 
-     * @param oracleColbVal
+     * @param oracleClobVal
      * @return the text, or null for a null or empty value
      */
-    public String extract(Object oracleColbVal) {
+    public String extract(Object oracleClobVal) {
         // Callers check isOracleClobVal first; any other type throws ClassCastException here.
-        CLOB clob = (CLOB) oracleColbVal;
+        CLOB clob = (CLOB) oracleClobVal;
         try {
             // Positions start at 1; the length is narrowed to int to read everything in one call.
             return clob == null || clob.length() == 0 ? null : clob.getSubString(1, (int) clob.length());

@@ -58,20 +58,20 @@ public final class CompositeWordValConverter implements WordValConverter {
         return compositeWordValConverter;
     }
 
-    public static CompositeWordValConverter of(Object unUsedReplacer,Collection<WordValConverter> addtionalConverters){
+    public static CompositeWordValConverter of(Object unUsedReplacer,Collection<WordValConverter> additionalConverters){
         CompositeWordValConverter self = CompositeWordValConverter.of(unUsedReplacer);
         // Null or empty extras return the default chain without re-sorting.
-        if(CollectionUtil.isEmpty(addtionalConverters)){
+        if(CollectionUtil.isEmpty(additionalConverters)){
             return self;
         }
-        self.converters.addAll(addtionalConverters);
+        self.converters.addAll(additionalConverters);
         Collections.sort(self.converters, WordConverterOrderComparator.INSTANCE);
         return self;
     }
 
-    CompositeWordValConverter(Collection<? extends WordValConverter> listeners) {
+    CompositeWordValConverter(Collection<? extends WordValConverter> converters) {
         // Copies the given collection, so later changes to it do not alter the chain.
-        this.converters = new ArrayList<WordValConverter>(listeners);
+        this.converters = new ArrayList<WordValConverter>(converters);
     }
 
     @Override

@@ -47,13 +47,13 @@ public class TextMultiWatermaskPerPageConfig extends TextSingleLineWatermaskConf
 	}
 	
 	private void build(int multiLineSpace, TextSingleLineWatermaskConfig basicConfig) {
-		// Base settings must be copied onto this before construtConfig runs, because each child
+		// Base settings must be copied onto this before constructConfig runs, because each child
 		// config is created from this instance.
 		BeanUtil.copyProperties(basicConfig, this);
-		construtConfig(multiLineSpace);
+		constructConfig(multiLineSpace);
 	}
 	
-	private void construtConfig(int multiLineSpace) {
+	private void constructConfig(int multiLineSpace) {
 		for (LocationXY location : locations) {
 			TextMultiLineWatermaskConfig multiLineConfig = new TextMultiLineWatermaskConfig(this);
 			multiLineConfig.setSpace(multiLineSpace);
