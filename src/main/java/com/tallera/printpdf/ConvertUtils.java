@@ -238,14 +238,13 @@ public class ConvertUtils {
 		if (convertFlag) {
 			File pdfFile = new File(savePdfPath);
 			// 流关闭后再删除pdf文件: 在Windows上打开着的文件无法删除
-			FileInputStream is = new FileInputStream(pdfFile) {
+			return new FileInputStream(pdfFile) {
 				@Override
 				public void close() throws IOException {
 					super.close();
 					FileUtil.del(pdfFile);
 				}
 			};
-			return is;
 		}
 		return null;
 	}

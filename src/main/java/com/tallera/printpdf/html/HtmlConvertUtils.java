@@ -52,12 +52,10 @@ public class HtmlConvertUtils {
 	 * @return
 	 */
 	private static File getExePathWillCopyTo() {
-		final boolean isWin = Platform.isWindows();
-		if (isWin) {
+		if (Platform.isWindows()) {
 			final String userDirPath = System.getProperty("user.home");
 			final File desDir = FileUtil.mkdir(FilenameUtils.concat(userDirPath, PrintConstants.PATH_NAME_USER_WORK_DIR));
-			final File createTempFile = FileUtil.createTempFile("topdf-", ".exe", desDir, false);
-			return createTempFile;
+			return FileUtil.createTempFile("topdf-", ".exe", desDir, false);
 		}
 		throw new RuntimeException("目前只实现了Windows平台下的转换");
 	}

@@ -76,8 +76,7 @@ public abstract class IImageToPdfConverter {
          */
         private static IImageToPdfConverter judgeImpl() {
         	// aspose
-        	boolean isAsposePdfOperater = ClassLoaderUtil.isPresent("com.aspose.pdf.facades.PdfFileEditor");
-            if(isAsposePdfOperater){
+            if(ClassLoaderUtil.isPresent("com.aspose.pdf.facades.PdfFileEditor")){
                 return new ImageToPdfConverterAspose();
             }else{
                 return new ImageToPdfConverterItext();
@@ -109,8 +108,7 @@ public abstract class IImageToPdfConverter {
         // The Swing file-system view's home directory is taken as the desktop location.
         File desktopDir = FileSystemView.getFileSystemView()
                 .getHomeDirectory();
-        String desktopPath = desktopDir.getAbsolutePath();
-        return desktopPath;
+        return desktopDir.getAbsolutePath();
     }
 
     /** {@link ByteArrayOutputStream} 转 {@link InputStream} */

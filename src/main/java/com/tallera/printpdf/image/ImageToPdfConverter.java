@@ -38,8 +38,7 @@ public final class ImageToPdfConverter {
 
     static String getDesktopLocation() {
         File desktopDir = FileSystemView.getFileSystemView().getHomeDirectory();
-        String desktopPath = desktopDir.getAbsolutePath();
-        return desktopPath;
+        return desktopDir.getAbsolutePath();
     }
 
     /**

@@ -209,11 +209,7 @@ final class ImageToPdfConverterItext extends IImageToPdfConverter {
 	 * 66.
 	 */
 	static int getPercent(float h, float w) {
-		int p = 0;
-		float p2 = 0.0f;
-		p2 = 530 / w * 100;
-		p = Math.round(p2);
-		return p;
+		return Math.round(530 / w * 100);
 	}
 
 	private static PdfWriter generatePdfWriter(Document doc, OutputStream os) {

@@ -29,7 +29,6 @@ final class BeautyPrintReplacer implements IReplacingCallback {
 	 * 匹配正则: [ 单词字符]  <br/>
 	 * Java Doc: [ 至少有一个单词字符,后面可以有空白字符]  
 	 */
-	@SuppressWarnings("unused")
 	public static final Pattern REGEX_PATTERN = Pattern.compile("\\[" +"\\w+"+"\\s*\\]");
 	
 	/**
@@ -78,8 +77,7 @@ final class BeautyPrintReplacer implements IReplacingCallback {
         while (remainingLength > 0 && currentNode != null && 
         		currentNode.getText().length() <= remainingLength) {
             remainingLength -= currentNode.getText().length();
-            String siblingText = currentNode.getText();
-            templateContent += siblingText;
+            templateContent += currentNode.getText();
             do {
                 currentNode = currentNode.getNextSibling();
             } while (currentNode != null && currentNode.getNodeType() != NodeType.RUN);

@@ -84,7 +84,7 @@ public class WordConvertUtils {
 	 */
 	public static boolean replaceKeepBeauty(String docTemplatePath, String savedPathContainFileName, Map<String, Object> dataContainer, Object defaultValue) {
 		// Same as the five-argument overload with no custom converters.
-		return replaceKeepBeauty(docTemplatePath, savedPathContainFileName, dataContainer, defaultValue, Collections.<WordValConverter>emptyList());
+		return replaceKeepBeauty(docTemplatePath, savedPathContainFileName, dataContainer, defaultValue, Collections.emptyList());
 	}
 	
 	/**
@@ -100,7 +100,7 @@ public class WordConvertUtils {
 	 */
 	public static boolean replaceKeepBeautyWithoutSaveDocument(Document docTemplate, Map<String, Object> dataContainer, Object unUsedItemReplacer) {
 		// Same as the four-argument overload with no custom converters.
-		return replaceKeepBeautyWithoutSaveDocument(docTemplate,dataContainer,unUsedItemReplacer,Collections.<WordValConverter>emptyList());
+		return replaceKeepBeautyWithoutSaveDocument(docTemplate,dataContainer,unUsedItemReplacer,Collections.emptyList());
 	}
 	
 	/**
@@ -163,9 +163,8 @@ public class WordConvertUtils {
 	 */
 	public static boolean convertToPDF(Document docDocument, String savedPdfFilePath) {
 		Assert.notNull(docDocument);
-		// tof is never set false, so this returns true or throws a runtime exception. The output
-		// stream is closed in every case.
-		boolean tof = true;
+		// This returns true or throws a runtime exception. The output stream is closed in every
+		// case.
 		OutputStream fileOS = null;
 		try {
 			fileOS = FileUtil.getOutputStream(savedPdfFilePath);
@@ -175,7 +174,7 @@ public class WordConvertUtils {
 		} finally {
 			IoUtil.close(fileOS);
 		}
-		return tof;
+		return true;
 	}
 	
 	/**
@@ -199,7 +198,7 @@ public class WordConvertUtils {
 	 * @return  whether docfile convert into pdf have success
 	 */
 	public static boolean convertDocToPdf(String docTemplPath, String savePdfPath, Map<String, Object> dataContainer, Object defaultValue) {
-		return convertDocToPdf(docTemplPath, savePdfPath, dataContainer, defaultValue, Collections.<WordValConverter>emptyList());
+		return convertDocToPdf(docTemplPath, savePdfPath, dataContainer, defaultValue, Collections.emptyList());
 	}
 	
 	/**

@@ -43,8 +43,7 @@ public interface IPdfConcater {
         private static IPdfConcater judgeImpl() {
             // Aspose is preferred whenever its PdfFileEditor class can be loaded; otherwise iText
             // is used.
-            boolean isAsposePdfOperater = ClassLoaderUtil.isPresent("com.aspose.pdf.facades.PdfFileEditor");
-            if (isAsposePdfOperater) {
+            if (ClassLoaderUtil.isPresent("com.aspose.pdf.facades.PdfFileEditor")) {
                 return AsposeImpl.SELF;
             }
             return ITextImpl.SELF;

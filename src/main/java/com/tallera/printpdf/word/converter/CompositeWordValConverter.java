@@ -86,8 +86,7 @@ public final class CompositeWordValConverter implements WordValConverter {
         for (WordValConverter converter : converters) {
             // Each result becomes the current value before the next converter runs; the first
             // converter to set handled ends the chain.
-            Object previousResult = converter.convert2(context);
-            context.setCurrentVal(previousResult);
+            context.setCurrentVal(converter.convert2(context));
             if (context.isHandled()) {
                 break;
             }

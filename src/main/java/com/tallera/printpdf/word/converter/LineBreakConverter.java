@@ -27,8 +27,7 @@ public class LineBreakConverter extends AbstractWordValConverter {
                 context.setHandled(true);
                 // Example: "a.b\r\nc" becomes "a．b\r\rc"; dots become full-width so they survive
                 // as text.
-                String newvalue = ((String) context.getCurrentVal()).replace("\n", "\r").replace(".", "．");
-                return newvalue;
+                return ((String) currentVal).replace("\n", "\r").replace(".", "．");
             }
         }
 

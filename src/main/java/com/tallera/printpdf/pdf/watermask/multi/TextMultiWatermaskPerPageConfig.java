@@ -20,7 +20,7 @@ public class TextMultiWatermaskPerPageConfig extends TextSingleLineWatermaskConf
 	/**
 	 * the watermask instance of list
 	 */
-	private final List<TextMultiLineWatermaskConfig> configs = CollectionUtil.<TextMultiLineWatermaskConfig>newArrayList();
+	private final List<TextMultiLineWatermaskConfig> configs = CollectionUtil.newArrayList();
 	/**
 	 * One multi-line config is built per entry, in list order. A null list fails in the
 	 * constructor, and an empty one yields no watermarks.
