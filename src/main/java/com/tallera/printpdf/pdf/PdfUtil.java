@@ -39,12 +39,12 @@ import org.slf4j.LoggerFactory;
  * 基于 iText 操作 PDF 的工具
  */
 public class PdfUtil {
+    private static final Logger LOG = LoggerFactory.getLogger(PdfUtil.class);
+
     /**
      * The class only holds static helpers and is never instantiated, so the private constructor
      * keeps callers from creating one.
      */
-    private static final Logger LOG = LoggerFactory.getLogger(PdfUtil.class);
-
     private PdfUtil() {
     }
 
